@@ -1,0 +1,38 @@
+package com.syralor.matchfood.wxapi;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.syralor.matchfood.WeChatHost;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+    private WeChatHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new WeChatHost();
+    }
+
+    @Test
+    public void finishesOnIntentNotFromWeChat() {
+        Intent intent = new Intent(host.activity, WXEntryActivity.class).putExtra("_wxapi_command_type", 2);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).create().get().isFinishing());
+    }
+
+    @Test
+    public void finishesOnAnswerOfUnhandledType() throws Exception {
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.extMsg = "x";
+        assertTrue(host.answer(resp).isFinishing());
+    }
+}
