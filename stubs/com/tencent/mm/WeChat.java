@@ -1,9 +1,13 @@
 // Stand-in for the WeChat app, for the tests and the example: it reads the request that the OpenSDK
-// sent it, and turns an answer into the intent that WeChat sends to the app's .wxapi.WXEntryActivity.
+// sent it (an intent, or a query of its SDK provider, which this class is), and turns an answer into
+// the intent that WeChat sends to the app's .wxapi.WXEntryActivity.
 package com.tencent.mm;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -17,8 +21,48 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
-public class WeChat {
+public class WeChat extends ContentProvider {
     public static final String PACKAGE = "com.tencent.mm";
+    public static final String PROVIDER = "com.tencent.mm.sdk.comm.provider";
+    /** The subscribe request that the OpenSDK sent last. */
+    public static SubscribeMessage.Req subscribeRequest;
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        // openTypeWebview of type 1: appId, type, scene, template id, reserved
+        if (uri.getPath().equals("/openTypeWebview") && "1".equals(args[1])) {
+            subscribeRequest = new SubscribeMessage.Req();
+            subscribeRequest.scene = Integer.parseInt(args[2]);
+            subscribeRequest.templateID = args[3];
+            subscribeRequest.reserved = args[4];
+        }
+        return null;
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
 
     /** The request in an intent that the OpenSDK started on WeChat, or null for a type it doesn't know. */
     public static BaseReq request(Intent intent) {
@@ -26,7 +70,6 @@ public class WeChat {
         switch (intent.getIntExtra("_wxapi_command_type", 0)) {
             case 1: req = new SendAuth.Req(); break;
             case 2: req = new SendMessageToWX.Req(); break;
-            case 18: req = new SubscribeMessage.Req(); break;
             default: return null;
         }
         req.fromBundle(intent.getExtras());

@@ -41,6 +41,8 @@ public class WeChatHost {
         weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
         PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).installPackage(weChat);
+        WeChat.subscribeRequest = null;
+        Robolectric.setupContentProvider(WeChat.class, WeChat.PROVIDER);
         // without INTERNET the SDK asks no WeChat host about a shared URL
         PackageInfo app = shadowOf(pm).getInternalMutablePackageInfo("com.syralor.matchfood");
         List<String> permissions = new ArrayList<>(List.of(app.requestedPermissions));
