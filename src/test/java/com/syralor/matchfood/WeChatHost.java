@@ -25,6 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** The hosts' part for the tests and the example: WeChat installed, its web API on this machine, MainActivity started. */
@@ -39,7 +40,7 @@ public class WeChatHost {
         Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         signature.setAccessible(true);
         weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).installPackage(weChat);
         WeChat.subscribeRequest = null;
         Robolectric.setupContentProvider(WeChat.class, WeChat.PROVIDER);
@@ -73,7 +74,7 @@ public class WeChatHost {
                 Thread.sleep(5);
             }
             shadowOf(Looper.getMainLooper()).idle();
-        } while (client.dispatcher().runningCallsCount() > 0);
+        } while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
         return entry;
     }
 
