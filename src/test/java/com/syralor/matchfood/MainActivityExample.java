@@ -5,6 +5,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import okhttp3.mockwebserver.MockResponse;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,10 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The start: MainActivity under Robolectric, called as Unity does to log in with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityExample {
+    @Rule
+    public final WeChatHost host = new WeChatHost();
 
     @Test
     public void run() throws Exception {
-        WeChatHost host = new WeChatHost();
         // as Unity
         MainActivity.appSecret = "example-secret";
         host.activity.wxLogin();
@@ -37,6 +39,5 @@ public class MainActivityExample {
         for (String message : WeChatHost.unityMessages()) {
             System.out.println("Unity received: " + message);
         }
-        host.server.shutdown();
     }
 }

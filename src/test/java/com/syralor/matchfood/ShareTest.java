@@ -10,8 +10,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    private WeChatHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new WeChatHost();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        host.server.shutdown();
-    }
+    @Rule
+    public final WeChatHost host = new WeChatHost();
 
     private WXEntryActivity answer(int errCode) throws Exception {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();

@@ -12,8 +12,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
-    private WeChatHost host;
+    @Rule
+    public final WeChatHost host = new WeChatHost();
 
     @Before
-    public void setUp() throws Exception {
-        host = new WeChatHost();
+    public void setUp() {
         MainActivity.appSecret = "SECRET";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        host.server.shutdown();
     }
 
     private WXEntryActivity answer(String action, String reserved) throws Exception {

@@ -16,6 +16,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.unity3d.player.UnityPlayer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,17 +26,19 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The hosts' part for the tests and the example: WeChat installed, its web API on this machine, MainActivity started. */
-public class WeChatHost {
+/** The hosts' part for the tests and the example, as a rule: WeChat installed, its web API on this machine, MainActivity started. */
+public class WeChatHost extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
-    public final OkHttpClient client;
-    public final MainActivity activity;
+    public OkHttpClient client;
+    public MainActivity activity;
 
-    public WeChatHost() throws Exception {
+    @Override
+    protected void before() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = WeChat.PACKAGE;
         Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
@@ -57,6 +61,15 @@ public class WeChatHost {
                 .build())).build();
         OkHttpUtils.initClient(client);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The request that the app sent to WeChat last. */

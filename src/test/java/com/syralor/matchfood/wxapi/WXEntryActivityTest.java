@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.syralor.matchfood.WeChatHost;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,12 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
-    private WeChatHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new WeChatHost();
-    }
+    @Rule
+    public final WeChatHost host = new WeChatHost();
 
     @Test
     public void finishesOnIntentNotFromWeChat() {
