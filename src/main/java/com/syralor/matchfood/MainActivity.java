@@ -28,6 +28,12 @@ public class MainActivity extends UnityPlayerActivity {
         updateVersionUtils = new UpdateVersionUtils(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        updateVersionUtils.release(this);
+        super.onDestroy();
+    }
+
     /**
      * 微信登录，由Unity调用
      */

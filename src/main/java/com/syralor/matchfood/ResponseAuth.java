@@ -64,6 +64,7 @@ public class ResponseAuth {
                             getUserInfo(accessToken, openId);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "获取Token失败", Toast.LENGTH_SHORT).show();
                             activity.finish();
                         }
                     }

@@ -56,6 +56,7 @@ public class ResponseSubscribe {
                             subscribeMsg(accessToken, resp);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "获取Token失败", Toast.LENGTH_SHORT).show();
                             activity.finish();
                         }
                     }
@@ -88,7 +89,15 @@ public class ResponseSubscribe {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Toast.makeText(activity, "订阅成功", Toast.LENGTH_SHORT).show();
+                        String result = "订阅失败";
+                        try {
+                            if (new JSONObject(response).optInt("errcode", -1) == 0) {
+                                result = "订阅成功";
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
                         activity.finish();
                     }
                 });

@@ -34,6 +34,10 @@ public class UpdateVersionUtils {
         context.registerReceiver(mReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
+    public void release(Context context) {
+        context.unregisterReceiver(mReceiver);
+    }
+
 
     public void DeleteFile(String name) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
@@ -141,8 +145,10 @@ public class UpdateVersionUtils {
                                     .setNegativeButton("取消下载", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            activity.finish();
-                                            System.exit(0);
+                                            if (forceUpdate) {
+                                                activity.finish();
+                                                System.exit(0);
+                                            }
                                         }
                                     })
                                     .create()
@@ -153,8 +159,10 @@ public class UpdateVersionUtils {
                 .setNegativeButton("暂不更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.finish();
-                        System.exit(0);
+                        if (forceUpdate) {
+                            activity.finish();
+                            System.exit(0);
+                        }
                     }
                 })
                 .create()

@@ -79,10 +79,13 @@ public class SubscribeTest {
 
     @Test
     public void postErrorShowsToast() throws Exception {
-        host.server.enqueue(new MockResponse().setBody("{\"access_token\":\"TOKEN\"}"));
-        host.server.enqueue(new MockResponse().setResponseCode(500));
-        assertTrue(answer("confirm", Const.subscribeReserved).isFinishing());
-        assertEquals("订阅失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, host.server.getRequestCount());
+        for (MockResponse post : new MockResponse[] {new MockResponse().setResponseCode(500),
+                new MockResponse().setBody("{\"errcode\":43101,\"errmsg\":\"user refuse to accept the msg\"}")}) {
+            host.server.enqueue(new MockResponse().setBody("{\"access_token\":\"TOKEN\"}"));
+            host.server.enqueue(post);
+            assertTrue(answer("confirm", Const.subscribeReserved).isFinishing());
+            assertEquals("订阅失败", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(4, host.server.getRequestCount());
     }
 }

@@ -102,6 +102,18 @@ public class UpdateTest {
     }
 
     @Test
+    public void optionalUpdateCanBeDeclined() {
+        activity.checkVersion(2, "matchfood-2.apk", APK_URL, "新版本", false);
+        click(DialogInterface.BUTTON_NEGATIVE);
+        network(ConnectivityManager.TYPE_MOBILE);
+        activity.checkVersion(2, "matchfood-2.apk", APK_URL, "新版本", false);
+        click(DialogInterface.BUTTON_POSITIVE);
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(activity.isFinishing());
+        assertNull(queued());
+    }
+
+    @Test
     public void forcedUpdateCannotBeCancelled() {
         activity.checkVersion(2, "matchfood-2.apk", APK_URL, "新版本", true);
         assertFalse(shadowOf(click(DialogInterface.BUTTON_POSITIVE)).isCancelable());
