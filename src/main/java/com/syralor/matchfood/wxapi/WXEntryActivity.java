@@ -8,6 +8,7 @@ import com.syralor.matchfood.MainActivity;
 import com.syralor.matchfood.ResponseAuth;
 import com.syralor.matchfood.ResponseShare;
 import com.syralor.matchfood.ResponseSubscribe;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -49,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 ResponseAuth auth = new ResponseAuth(this);
                 auth.response(baseResp);
                 break;
-            case 18:
+            case ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE:
                 ResponseSubscribe subscribe = new ResponseSubscribe(this);
                 subscribe.response(baseResp);
                 break;
