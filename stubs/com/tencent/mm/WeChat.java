@@ -13,6 +13,7 @@ import android.os.Bundle;
 
 import com.tencent.mm.opensdk.channel.a.b;
 import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
@@ -68,8 +69,8 @@ public class WeChat extends ContentProvider {
     public static BaseReq request(Intent intent) {
         BaseReq req;
         switch (intent.getIntExtra("_wxapi_command_type", 0)) {
-            case 1: req = new SendAuth.Req(); break;
-            case 2: req = new SendMessageToWX.Req(); break;
+            case ConstantsAPI.COMMAND_SENDAUTH: req = new SendAuth.Req(); break;
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX: req = new SendMessageToWX.Req(); break;
             default: return null;
         }
         req.fromBundle(intent.getExtras());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.syralor.matchfood.WeChatHost;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.junit.Rule;
@@ -20,7 +21,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void finishesOnIntentNotFromWeChat() {
-        Intent intent = new Intent(host.activity, WXEntryActivity.class).putExtra("_wxapi_command_type", 2);
+        Intent intent = new Intent(host.activity, WXEntryActivity.class).putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX);
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).create().get().isFinishing());
     }
 
