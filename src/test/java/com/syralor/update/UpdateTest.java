@@ -48,7 +48,7 @@ public class UpdateTest {
     }
 
     private static AlertDialog click(int button) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
@@ -117,7 +117,7 @@ public class UpdateTest {
     public void forcedUpdateCannotBeCancelled() {
         activity.checkVersion(2, "matchfood-2.apk", APK_URL, "新版本", true);
         assertFalse(shadowOf(click(DialogInterface.BUTTON_POSITIVE)).isCancelable());
-        AlertDialog downloading = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog downloading = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("正在下载新版本，请在通知栏查看下载进度", shadowOf(downloading).getMessage().toString());
         assertFalse(shadowOf(downloading).isCancelable());
     }
